@@ -1,0 +1,362 @@
+package com.lorraro.utils.XMLContentHandler;
+
+import com.lorraro.lehui.domin.EnterpriseInfo;
+import com.lorraro.lehui.domin.NewsInfo;
+import com.lorraro.lehui.domin.PicInfo;
+import com.lorraro.lehui.domin.ProductInfo;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * 资源列表信息SAX处理
+ * 可以获得新闻、产品、企业各种资源
+ */
+public class ResListContentHandler extends DefaultHandler {
+	
+	/**
+	 * Element and attribute names are compared with localName, so the SAX parser must be
+	 * namespace-aware or none of these names will match.
+	 */
+	private static final String TAG_NAME_ITEM  = "item";
+
+	private static final String TAG_NAME_IMG   = "image";
+
+	private static final String TAG_NAME_TEXT  = "text";
+
+	private static final String ATT_ID         = "id";
+
+	private static final String ATT_TITLE      = "title";
+
+	private static final String ATT_HREF       = "href";
+
+	private static final String ATT_TYPE       = "type";
+
+	private static final String ATT_TIME       = "time";
+
+	private static final String ATT_SRC        = "src";
+
+	/** 新闻信息列表 */
+	private List<NewsInfo>        newsInfoList;
+
+	/** 新闻对象 */
+	private NewsInfo              newsInfo;
+
+	/** 产品列表 */
+	private List<ProductInfo>     productList;
+
+	/** 产品对象 */
+	private ProductInfo           productInfo;
+
+	/** 企业列表 */
+	private List<EnterpriseInfo>  enterpriseList;
+
+	/** 企业对象 */
+	private EnterpriseInfo        enterpriseInfo;
+
+	/**  当前tag名称 */
+	private String nowTagName = "";
+
+	/**
+	 * Never returns null. Before any parse it creates an empty list. Afterwards it returns the
+	 * live list, which the next startDocument replaces.
+	 */
+	public List<NewsInfo> getNewsInfoList() {
+		if (newsInfoList == null) {
+			newsInfoList = new LinkedList<NewsInfo>();
+		}
+		return newsInfoList;
+	}
+
+	public List<ProductInfo> getProductList() {
+		if (productList == null) {
+			productList = new LinkedList<ProductInfo>();
+		}
+		return productList;
+	}
+
+	public List<EnterpriseInfo> getEnterpriseList() {
+		if (enterpriseList == null) {
+			enterpriseList = new LinkedList<EnterpriseInfo>();
+		}
+		return enterpriseList;
+	}
+
+	/* (non-Javadoc)
+	 * @see org.xml.sax.helpers.DefaultHandler#startDocument()
+	 */
+	@Override
+	public void startDocument() throws SAXException {
+		// Each parse starts with new lists, so reusing the handler does not mix results. A list
+		// fetched earlier keeps its old contents.
+		newsInfoList   = new LinkedList<NewsInfo>();
+		productList    = new LinkedList<ProductInfo>();
+		enterpriseList = new LinkedList<EnterpriseInfo>();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.xml.sax.helpers.DefaultHandler#characters(char[], int, int)
+	 */
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		
+		// 如果tag名称是text
+		if (TAG_NAME_TEXT.equals(nowTagName)) {
+
+			// A parser may deliver one text node in several chunks, so each chunk is appended to
+			// the stored value: "ab" then "cd" gives "abcd". Text is captured only while the
+			// current tag is "text", and every end tag clears it, so whitespace after the closing
+			// text tag is not added.
+			String tempString = new String(ch, start, length);
+			try {
+				
+				if (newsInfo != null) {
+					// 获得内容
+					if (newsInfo.getContent() != null) {
+						tempString = newsInfo.getContent() + tempString;
+					}
+					newsInfo.setContent(tempString);
+				}
+				
+				if (productInfo != null) {
+					// 获得产品介绍
+					if (productInfo.getIntroduction() != null) {
+						tempString = productInfo.getIntroduction() + tempString;
+					}
+					productInfo.setIntroduction(tempString);
+				}
+				
+				if (enterpriseInfo != null) {
+					// 获得企业介绍
+					if (enterpriseInfo.getIntroduction() != null) {
+						tempString = enterpriseInfo.getIntroduction() + tempString;
+					}
+					enterpriseInfo.setIntroduction(tempString);
+				}
+	
+			} catch (Exception e) {
+				System.out.println("获得信息内容出错" + e.getMessage());
+			}
+		}
+	}
+
+	/* (non-Javadoc)
+	 * @see org.xml.sax.helpers.DefaultHandler#startElement(java.lang.String, java.lang.String, java.lang.String, org.xml.sax.Attributes)
+	 */
+	@Override
+	public void startElement(String uri, String localName, String name,
+			Attributes attributes) throws SAXException {
+		
+		// tag名称是资源项目
+		if (TAG_NAME_ITEM.equals(localName)) {
+			
+			// 获得资源类型
+			String type = attributes.getValue(ATT_TYPE);
+			
+			// 新闻
+			if ("2".equals(type) || "1".equals(type)) {
+				
+				// Types "1" and "2" both become news, and the parsed type is kept as typeId. The
+				// object is created before parsing, so bad attributes still leave an item to be
+				// listed.
+				newsInfo = new NewsInfo();
+				
+				// A missing or non-numeric id throws here. The error is only printed: the object
+				// keeps its default fields and is still added at the item's end tag.
+				try {
+					// 获得资源id
+					long id = Long.parseLong(attributes.getValue(ATT_ID));
+					// 获得标题
+					String title = attributes.getValue(ATT_TITLE);
+					// 获得链接
+					String href = attributes.getValue(ATT_HREF);
+					// 获得类型id
+					long typesId = Long.parseLong(type);
+					// 获得创建时间
+					String time = attributes.getValue(ATT_TIME);
+					
+					newsInfo.setId(id);
+					newsInfo.setTypeId(typesId);
+					newsInfo.setTitle(title);
+					// The time attribute is treated as a date only. A value T becomes "T
+					// 00:00:00", and a missing time gives "null 00:00:00".
+					newsInfo.setCreateDateString(time + " 00:00:00");
+					newsInfo.setHref(href);
+					
+				} catch (Exception e) {
+					System.out.println("获得新闻信息出错" + e.getMessage());
+				}
+				
+			}
+			// 企业
+			else if ("4".equals(type)) {
+				
+				enterpriseInfo = new EnterpriseInfo();
+				
+				try {
+					// 获得资源id
+					long id = Long.parseLong(attributes.getValue(ATT_ID));
+					// 获得标题
+					String title = attributes.getValue(ATT_TITLE);
+					// 获得链接
+					String href = attributes.getValue(ATT_HREF);
+					// 获得类型id
+					long typesId = Long.parseLong(type);
+					// 获得创建时间
+					String time = attributes.getValue(ATT_TIME);
+					
+					enterpriseInfo.setId(id);
+					enterpriseInfo.setTypeId(typesId);
+					enterpriseInfo.setName(title);
+					enterpriseInfo.setCreateDateString(time + " 00:00:00");
+					enterpriseInfo.setHref(href);
+					
+				} catch (Exception e) {
+					System.out.println("获得企业信息出错" + e.getMessage());
+				}
+				
+			}
+			
+			// 产品
+			else if ("3".equals(type)) {
+
+				productInfo = new ProductInfo();
+				
+				try {
+					// 获得资源id
+					long id = Long.parseLong(attributes.getValue(ATT_ID));
+					// 获得标题
+					String title = attributes.getValue(ATT_TITLE);
+					// 获得链接
+					String href = attributes.getValue(ATT_HREF);
+					// 获得类型id
+					long typesId = Long.parseLong(type);
+					// 获得创建时间
+					String time = attributes.getValue(ATT_TIME);
+					
+					productInfo.setId(id);
+					productInfo.setTypeId(typesId);
+					productInfo.setName(title);
+					productInfo.setCreateDateString(time + " 00:00:00");
+					productInfo.setHref(href);
+					
+				} catch (Exception e) {
+					System.out.println("获得产品信息出错" + e.getMessage());
+				}
+				
+			}
+			
+		}
+		
+		// 如果tag名称是图片
+		if (TAG_NAME_IMG.equals(localName)) {
+			
+			// An image is attached to whichever resource object is currently open. A null, empty
+			// or blank src adds nothing, and outside an item nothing is attached.
+			try {
+				// 获得图片地址
+				String imgSrc = attributes.getValue(ATT_SRC);
+				
+				List<PicInfo> picList;
+				PicInfo picInfo;
+				
+				// 新闻图片
+				if (newsInfo != null && imgSrc != null && imgSrc.trim().length() > 0) {
+                    
+					picList = newsInfo.getPicList();
+					
+					// getPicList may return null, so a list is created here and stored back with
+					// setPicList below.
+					if (picList == null) {
+						picList = new LinkedList<PicInfo>();
+					}
+					picInfo = new PicInfo();
+                    
+					picInfo.setFilePath(imgSrc);
+					picList.add(picInfo);
+                    
+					newsInfo.setPicList(picList);
+                }
+				
+				// 产品图片
+				if (productInfo != null && imgSrc != null && imgSrc.trim().length() > 0) {
+
+					picList = productInfo.getPicList();
+					
+					if (picList == null) {
+						picList = new LinkedList<PicInfo>();
+					}
+					picInfo = new PicInfo();
+					
+					picInfo.setFilePath(imgSrc);
+					picList.add(picInfo);
+					
+					productInfo.setPicList(picList);
+				}
+				
+				// 企业图片
+				if (enterpriseInfo != null && imgSrc != null && imgSrc.trim().length() > 0) {
+
+					picList = enterpriseInfo.getPicList();
+					
+					if (picList == null) {
+						picList = new LinkedList<PicInfo>();
+					}
+					picInfo = new PicInfo();
+					
+					picInfo.setFilePath(imgSrc);
+					picList.add(picInfo);
+					
+					enterpriseInfo.setPicList(picList);
+				}
+
+			} catch (Exception e) {
+				System.out.println("获得资源图片信息出错" + e.getMessage());
+			}
+			
+		}
+		
+		// 保存当前标签的localName
+		nowTagName = localName;
+	}
+
+	/* (non-Javadoc)
+	 * @see org.xml.sax.helpers.DefaultHandler#endElement(java.lang.String, java.lang.String, java.lang.String)
+	 */
+	@Override
+	public void endElement(String uri, String localName, String name)
+			throws SAXException {
+		
+		// tag名称是资源项目
+		if (TAG_NAME_ITEM.equals(localName)) {
+			
+			// 新闻
+			if (newsInfo != null) {
+				// Only one object is added per item, checked in the order news, product,
+				// enterprise. A type other than 1 to 4 creates no object, so that item adds
+				// nothing. Each object is cleared here so that later text and images cannot reach
+				// it.
+				newsInfoList.add(newsInfo);
+				newsInfo = null;
+			}
+			// 产品
+			else if (productInfo != null) {
+				productList.add(productInfo);
+				productInfo = null;
+			}
+			// 企业
+			else if (enterpriseInfo != null) {
+				enterpriseList.add(enterpriseInfo);
+				enterpriseInfo = null;
+			}
+		}
+		
+		// 清除tag名称。
+		nowTagName = "";
+	}
+}
