@@ -216,6 +216,7 @@ public class CollectionViewActivity extends Activity {
 					
 					it.putExtra("href", clistMap.get(arg2 + ""));
 					it.putExtra("Type", type);
+					if ("4".equals(type)) it.setClass(CollectionViewActivity.this, EnterpriseViewActivity.class);
 				}
 				if ("3".equals(type)) { //  产品
 					

@@ -28,8 +28,9 @@ import javax.xml.parsers.SAXParserFactory;
  */
 public class ResultXmlUtils {
 
-	// 关闭外部实体解析，解析器不支持时忽略
+	// 关闭外部实体解析，解析器不支持时忽略；各处理器按localName匹配，需开启命名空间支持
 	private static void disableExternalEntities(SAXParserFactory spf) {
+		spf.setNamespaceAware(true);
 		try {
 			spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		} catch (Exception e) {

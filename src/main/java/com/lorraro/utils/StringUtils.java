@@ -21,7 +21,7 @@ public class StringUtils {
 			try {
 				Tstr = QJstr.substring(i, i + 1);
 
-				b = Tstr.getBytes("unicode");
+				b = Tstr.getBytes("UnicodeLittle");
 
 			} catch (UnsupportedEncodingException e) {
 
@@ -39,7 +39,7 @@ public class StringUtils {
 
 				try {
 
-					outStr = outStr + new String(b, "unicode");
+					outStr = outStr + new String(b, "UnicodeLittle");
 
 				} catch (UnsupportedEncodingException e) {
 
