@@ -28,10 +28,10 @@ public class LehuiStart {
 
 	@Test
 	public void start() throws Exception {
-		StubServer.start();
+		Host.start();
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		show("1-splash", splash);
-		Intent next = StubServer.awaitStarted(splash);
+		Intent next = Host.awaitStarted(splash);
 		show("2-main", Robolectric.buildActivity(LaunchMainActivity.class, next).setup().get());
 		System.out.println("loaded: " + LoadSystemResourceHandle.getTypeList().size() + " channels, "
 				+ LoadSystemResourceHandle.getAdList().size() + " ads");
