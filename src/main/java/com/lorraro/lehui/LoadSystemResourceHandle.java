@@ -1,6 +1,7 @@
 package com.lorraro.lehui;
 
 import android.content.Context;
+import android.os.Handler;
 
 import com.lorraro.lehui.domin.AdPicInfo;
 import com.lorraro.lehui.domin.TypeInfo;
@@ -21,13 +22,13 @@ public class LoadSystemResourceHandle extends Thread {
 	private static List<TypeInfo> typeList = new LinkedList<TypeInfo>();
 	private static List<AdPicInfo> adList = new LinkedList<AdPicInfo>();
 
-	private Context context;
+	private Handler poster;
 	private Observer observer;
 	private volatile boolean finished = false;
 	private volatile int process = 0;
 
 	public LoadSystemResourceHandle(Context context) {
-		this.context = context;
+		this.poster = new Handler(context.getMainLooper());
 	}
 
 	public void setObserver(Observer observer) {
@@ -68,8 +69,13 @@ public class LoadSystemResourceHandle extends Thread {
 		adList = ResultXmlUtils.getAdPicList(retcount);
 		step(90);
 		observer.init_UserData();
-		process = 100;
-		finished = true;
-		observer.setState();
+		// 最后一步在主线程上完成：观察者为前几步投递的检查都先于它执行，只有最后一次看到加载完成
+		poster.post(new Runnable() {
+			public void run() {
+				process = 100;
+				finished = true;
+				observer.setState();
+			}
+		});
 	}
 }

@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,9 @@ public class StartTest {
 		Intent next = Host.awaitStarted(splash);
 		assertEquals(LaunchMainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+		Thread.sleep(200);
+		Host.idleUntil(() -> true);
+		assertNull(shadowOf(splash).getNextStartedActivity());
 		assertEquals(8, LoadSystemResourceHandle.getTypeList().size());
 		assertEquals("两会热点", LoadSystemResourceHandle.getTypeList().get(0).getName());
 		assertEquals(3, LoadSystemResourceHandle.getAdList().size());
