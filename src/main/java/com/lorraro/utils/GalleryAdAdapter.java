@@ -11,14 +11,11 @@ import java.util.List;
  */
 public class GalleryAdAdapter extends GalleryAdapter {
 
-	private List<AdPicInfo> adList;
-
 	public GalleryAdAdapter(Context context, List<AdPicInfo> adList) {
 		super(context, adList);
-		this.adList = adList;
 	}
 
 	protected String getImageSrc(int position) {
-		return adList.get(position).getImgSrc();
+		return ((AdPicInfo) getItem(position)).getImgSrc();
 	}
 }
