@@ -88,6 +88,7 @@ public class CollectionViewActivity extends Activity {
 								"sourcePicSmall");
 					}
 				} catch (Exception e) {
+					filePath_pic = "";
 					System.out.println("get reslist pic info error");
 				}
 				String title = newsInfo.getTitle();
@@ -129,6 +130,7 @@ public class CollectionViewActivity extends Activity {
 								"sourcePicSmall");
 					}
 				} catch (Exception e) {
+					filePath_pic = "";
 					System.out.println("get reslist pic info error");
 				}
 				String title = productInfo.getName();
@@ -170,6 +172,7 @@ public class CollectionViewActivity extends Activity {
 								"sourcePicSmall");
 					}
 				} catch (Exception e) {
+					filePath_pic = "";
 					System.out.println("get reslist pic info error");
 				}
 				String title = enterpriseInfo.getName();

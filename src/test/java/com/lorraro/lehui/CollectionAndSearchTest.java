@@ -33,8 +33,9 @@ public class CollectionAndSearchTest {
 		CollectionViewActivity collection = Host.open(main, R.id.bt_collection, CollectionViewActivity.class);
 		ListView list = (ListView) collection.findViewById(R.id.index_listView);
 		LinearLayout channels = (LinearLayout) collection.findViewById(R.id.chanel_scroll_linearLayout);
-		// titles over ten characters keep nine
-		assertEquals(List.of("两会代表热议民生话..."), Host.rows(list, "ItemTitle"));
+		// titles over ten characters keep nine; a row without a picture shows none, not the one above
+		assertEquals(List.of("两会代表热议民生话...", "政府工作报告要点解..."), Host.rows(list, "ItemTitle"));
+		assertEquals(List.of("http://203.0.113.10/upload/sourcePicSmall/r101.jpg", ""), Host.rows(list, "ItemImage"));
 
 		String[] titles = { "地铁新线年底开通", "智能冰箱 BCD-...", "老北京餐饮有限公司" };
 		Class<?>[] screens = { ContentViewActivity.class, ProductViewActivity.class, EnterpriseViewActivity.class };
