@@ -29,6 +29,8 @@ public class LehuiServer {
 
     static final String BASE = "http://203.0.113.10";
     static final int PAGE_SIZE = 4;
+    /** a comment without a known user, resource or text is refused with HTTP 400 */
+    static final String REFUSED_COMMENT = "<result>评论失败</result>";
 
     record Channel(long id, int type, String title) {}
 
@@ -88,6 +90,10 @@ public class LehuiServer {
     void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+        // logging in and registering send their fields, the password among them, as a POST form body
+        if (path.equals("/interface/login.do") || path.equals("/interface/saveUser.do"))
+            q = query("POST".equals(exchange.getRequestMethod())
+                    ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8) : null);
         byte[] body;
         String contentType = "text/xml";
         int status = 200;
@@ -97,6 +103,7 @@ public class LehuiServer {
                 contentType = "image/png";
             } else {
                 String xml = answer(path, q);
+                if (REFUSED_COMMENT.equals(xml)) status = 400;
                 if (xml == null) {
                     status = 404;
                     xml = "<result>not found</result>";
@@ -169,7 +176,7 @@ public class LehuiServer {
                 User user = user(number(q.get("creator"), -1));
                 String content = q.getOrDefault("content", "").trim();
                 if (user == null || !resources.containsKey(resourceId) || content.isEmpty())
-                    return "<result>评论失败</result>";
+                    return REFUSED_COMMENT;
                 comments.add(new Comment(resourceId, q.getOrDefault("resourceType", ""), user.id(),
                         LocalDate.now().toString(), content));
                 return "<result>评论成功</result>";

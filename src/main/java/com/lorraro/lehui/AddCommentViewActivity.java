@@ -7,8 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
-import com.lorraro.utils.HttpUtils;
+import com.lorraro.utils.GetContentTask;
 
 public class AddCommentViewActivity extends Activity {
 
@@ -50,14 +51,24 @@ public class AddCommentViewActivity extends Activity {
 					+ "&creator=" + Uri.encode(userID) + "&title=&content="
 					+ Uri.encode(comment);
 
-			HttpUtils.getContent(params, "UTF-8");
+			// 在后台线程发送，发送期间按钮不可用；发送失败（网络出错或服务器拒绝）时提示并留在本界面
+			add_comment.setEnabled(false);
+			new GetContentTask() {
+				protected void onPostExecute(String retcount) {
+					add_comment.setEnabled(true);
+					if (retcount == null || retcount.trim().equals("")) {
+						Toast.makeText(AddCommentViewActivity.this, "评论失败，请稍后再试", Toast.LENGTH_SHORT).show();
+						return;
+					}
 
-			Intent intent = new Intent();
-			intent.setClass(AddCommentViewActivity.this,
-					CommentViewActivity.class);
-			intent.putExtra("resourceType", type);
-			intent.putExtra("resourceId", resourceId);
-			startActivity(intent);
+					Intent intent = new Intent();
+					intent.setClass(AddCommentViewActivity.this,
+							CommentViewActivity.class);
+					intent.putExtra("resourceType", type);
+					intent.putExtra("resourceId", resourceId);
+					startActivity(intent);
+				}
+			}.execute(params, "UTF-8");
 
 		}
 	};

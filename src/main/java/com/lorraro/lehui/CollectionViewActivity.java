@@ -20,7 +20,7 @@ import com.lorraro.lehui.domin.NewsInfo;
 import com.lorraro.lehui.domin.PicInfo;
 import com.lorraro.lehui.domin.ProductInfo;
 import com.lorraro.utils.CustomViewBinder;
-import com.lorraro.utils.HttpUtils;
+import com.lorraro.utils.GetContentTask;
 import com.lorraro.utils.ResultXmlUtils;
 
 import java.util.ArrayList;
@@ -67,171 +67,174 @@ public class CollectionViewActivity extends Activity {
 		String addurl = "http://203.0.113.10/interface/getCollectionList.do?"
 				+ "userId=" + userId + "&type=" + idspoinstype;
 
-		String retcount = HttpUtils
-				.getContent(addurl, "UTF-8");
-		clistMap = new HashMap<String, String>();
+		// 在后台线程取得收藏，取得后在主线程上显示
+		new GetContentTask() {
+			protected void onPostExecute(String retcount) {
+				clistMap = new HashMap<String, String>();
 
-		if ("2".equals(idspoinstype) || "1".equals(idspoinstype)) {
-			listItem = new ArrayList<HashMap<String, Object>>();
-			List<NewsInfo> list = ResultXmlUtils.getNewsList(retcount);
-			String filePath_pic = "";
-			for (int i = 0; i < list.size(); i++) {
-				HashMap<String, Object> map = new HashMap<String, Object>();
+				if ("2".equals(idspoinstype) || "1".equals(idspoinstype)) {
+					listItem = new ArrayList<HashMap<String, Object>>();
+					List<NewsInfo> list = ResultXmlUtils.getNewsList(retcount);
+					String filePath_pic = "";
+					for (int i = 0; i < list.size(); i++) {
+						HashMap<String, Object> map = new HashMap<String, Object>();
 
-				NewsInfo newsInfo = list.get(i);
-				try {
-					filePath_pic = ((PicInfo) newsInfo.getPicList().get(0)).getFilePath();
+						NewsInfo newsInfo = list.get(i);
+						try {
+							filePath_pic = ((PicInfo) newsInfo.getPicList().get(0)).getFilePath();
 
-					if (filePath_pic.indexOf("sourcePic") >= 0
-							&& filePath_pic.indexOf(".jpg") >= 0) {
-						filePath_pic = filePath_pic.replace("sourcePic",
-								"sourcePicSmall");
+							if (filePath_pic.indexOf("sourcePic") >= 0
+									&& filePath_pic.indexOf(".jpg") >= 0) {
+								filePath_pic = filePath_pic.replace("sourcePic",
+										"sourcePicSmall");
+							}
+						} catch (Exception e) {
+							filePath_pic = "";
+							System.out.println("get reslist pic info error");
+						}
+						String title = newsInfo.getTitle();
+						if (title.length() > 10) {
+							title = title.substring(0, 9) + "...";
+						}
+						String desp = newsInfo.getContent();
+						if (desp.length() > 44) {
+							desp = desp.substring(0, 43) + "...";
+						}
+
+						clistMap.put(i + "", newsInfo.getHref());
+
+						map.put("ItemImage", filePath_pic);
+						map.put("ItemTitle", title);
+						map.put("ItemText", desp);
+
+						listItem.add(map);
+
 					}
-				} catch (Exception e) {
-					filePath_pic = "";
-					System.out.println("get reslist pic info error");
-				}
-				String title = newsInfo.getTitle();
-				if (title.length() > 10) {
-					title = title.substring(0, 9) + "...";
-				}
-				String desp = newsInfo.getContent();
-				if (desp.length() > 44) {
-					desp = desp.substring(0, 43) + "...";
+
 				}
 
-				clistMap.put(i + "", newsInfo.getHref());
+				if ("3".equals(idspoinstype)) {
+					listItem = new ArrayList<HashMap<String, Object>>();
+					List<ProductInfo> list = ResultXmlUtils.getProductList(retcount);
+					String filePath_pic = "";
+					for (int i = 0; i < list.size(); i++) {
+						HashMap<String, Object> map = new HashMap<String, Object>();
 
-				map.put("ItemImage", filePath_pic);
-				map.put("ItemTitle", title);
-				map.put("ItemText", desp);
+						ProductInfo productInfo = list.get(i);
+						try {
+							filePath_pic = ((PicInfo) productInfo.getPicList().get(0))
+									.getFilePath();
 
-				listItem.add(map);
+							if (filePath_pic.indexOf("sourcePic") >= 0
+									&& filePath_pic.indexOf(".jpg") >= 0) {
+								filePath_pic = filePath_pic.replace("sourcePic",
+										"sourcePicSmall");
+							}
+						} catch (Exception e) {
+							filePath_pic = "";
+							System.out.println("get reslist pic info error");
+						}
+						String title = productInfo.getName();
+						if (title.length() > 10) {
+							title = title.substring(0, 9) + "...";
+						}
+						String desp = productInfo.getIntroduction();
+						if (desp.length() > 44) {
+							desp = desp.substring(0, 43) + "...";
+						}
 
-			}
+						clistMap.put(i + "", productInfo.getHref());
 
-		}
+						map.put("ItemImage", filePath_pic);
+						map.put("ItemTitle", title);
+						map.put("ItemText", desp);
 
-		if ("3".equals(idspoinstype)) {
-			listItem = new ArrayList<HashMap<String, Object>>();
-			List<ProductInfo> list = ResultXmlUtils.getProductList(retcount);
-			String filePath_pic = "";
-			for (int i = 0; i < list.size(); i++) {
-				HashMap<String, Object> map = new HashMap<String, Object>();
+						listItem.add(map);
 
-				ProductInfo productInfo = list.get(i);
-				try {
-					filePath_pic = ((PicInfo) productInfo.getPicList().get(0))
-							.getFilePath();
-
-					if (filePath_pic.indexOf("sourcePic") >= 0
-							&& filePath_pic.indexOf(".jpg") >= 0) {
-						filePath_pic = filePath_pic.replace("sourcePic",
-								"sourcePicSmall");
 					}
-				} catch (Exception e) {
-					filePath_pic = "";
-					System.out.println("get reslist pic info error");
-				}
-				String title = productInfo.getName();
-				if (title.length() > 10) {
-					title = title.substring(0, 9) + "...";
-				}
-				String desp = productInfo.getIntroduction();
-				if (desp.length() > 44) {
-					desp = desp.substring(0, 43) + "...";
+
 				}
 
-				clistMap.put(i + "", productInfo.getHref());
+				if ("4".equals(idspoinstype)) {
+					listItem = new ArrayList<HashMap<String, Object>>();
+					List<EnterpriseInfo> list = ResultXmlUtils.getEnterpriseList(retcount);
+					String filePath_pic = "";
+					for (int i = 0; i < list.size(); i++) {
+						HashMap<String, Object> map = new HashMap<String, Object>();
 
-				map.put("ItemImage", filePath_pic);
-				map.put("ItemTitle", title);
-				map.put("ItemText", desp);
+						EnterpriseInfo enterpriseInfo = list.get(i);
+						try {
+							filePath_pic = ((PicInfo) enterpriseInfo.getPicList().get(0))
+									.getFilePath();
 
-				listItem.add(map);
+							if (filePath_pic.indexOf("sourcePic") >= 0
+									&& filePath_pic.indexOf(".jpg") >= 0) {
+								filePath_pic = filePath_pic.replace("sourcePic",
+										"sourcePicSmall");
+							}
+						} catch (Exception e) {
+							filePath_pic = "";
+							System.out.println("get reslist pic info error");
+						}
+						String title = enterpriseInfo.getName();
+						if (title.length() > 10) {
+							title = title.substring(0, 9) + "...";
+						}
+						String desp = enterpriseInfo.getIntroduction();
+						if (desp.length() > 44) {
+							desp = desp.substring(0, 43) + "...";
+						}
 
-			}
+						clistMap.put(i + "", enterpriseInfo.getHref());
 
-		}
+						map.put("ItemImage", filePath_pic);
+						map.put("ItemTitle", title);
+						map.put("ItemText", desp);
 
-		if ("4".equals(idspoinstype)) {
-			listItem = new ArrayList<HashMap<String, Object>>();
-			List<EnterpriseInfo> list = ResultXmlUtils.getEnterpriseList(retcount);
-			String filePath_pic = "";
-			for (int i = 0; i < list.size(); i++) {
-				HashMap<String, Object> map = new HashMap<String, Object>();
+						listItem.add(map);
 
-				EnterpriseInfo enterpriseInfo = list.get(i);
-				try {
-					filePath_pic = ((PicInfo) enterpriseInfo.getPicList().get(0))
-							.getFilePath();
-
-					if (filePath_pic.indexOf("sourcePic") >= 0
-							&& filePath_pic.indexOf(".jpg") >= 0) {
-						filePath_pic = filePath_pic.replace("sourcePic",
-								"sourcePicSmall");
 					}
-				} catch (Exception e) {
-					filePath_pic = "";
-					System.out.println("get reslist pic info error");
-				}
-				String title = enterpriseInfo.getName();
-				if (title.length() > 10) {
-					title = title.substring(0, 9) + "...";
-				}
-				String desp = enterpriseInfo.getIntroduction();
-				if (desp.length() > 44) {
-					desp = desp.substring(0, 43) + "...";
+
 				}
 
-				clistMap.put(i + "", enterpriseInfo.getHref());
+				if (listItem == null) {
+					listItem = new ArrayList<HashMap<String, Object>>();
+				}
+				SimpleAdapter listItemAdapter = new SimpleAdapter(CollectionViewActivity.this, listItem,// 数据源
+						R.layout.listview_item,// ListItem的XML实现
+						// 动态数组与ImageItem对应的子项
+						new String[] { "ItemImage", "ItemTitle", "ItemText" },
+						// ImageItem的XML文件里面的一个ImageView,两个TextView ID
+						new int[] { R.id.ItemImage, R.id.ItemTitle, R.id.ItemText });
+				listItemAdapter.setViewBinder(new CustomViewBinder());
+				listview.setAdapter(listItemAdapter);
 
-				map.put("ItemImage", filePath_pic);
-				map.put("ItemTitle", title);
-				map.put("ItemText", desp);
+				listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-				listItem.add(map);
-
-			}
-
-		}
-
-		if (listItem == null) {
-			listItem = new ArrayList<HashMap<String, Object>>();
-		}
-		SimpleAdapter listItemAdapter = new SimpleAdapter(this, listItem,// 数据源
-				R.layout.listview_item,// ListItem的XML实现
-				// 动态数组与ImageItem对应的子项
-				new String[] { "ItemImage", "ItemTitle", "ItemText" },
-				// ImageItem的XML文件里面的一个ImageView,两个TextView ID
-				new int[] { R.id.ItemImage, R.id.ItemTitle, R.id.ItemText });
-		listItemAdapter.setViewBinder(new CustomViewBinder());
-		listview.setAdapter(listItemAdapter);
-
-		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Intent it = new Intent();
-				it.setClass(CollectionViewActivity.this,
-						ContentViewActivity.class);
-				if ("2".equals(type) || "4".equals(type)||"1".equals(type)) {
+					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+							long arg3) {
+						Intent it = new Intent();
+						it.setClass(CollectionViewActivity.this,
+								ContentViewActivity.class);
+						if ("2".equals(type) || "4".equals(type)||"1".equals(type)) {
 					
-					it.putExtra("href", clistMap.get(arg2 + ""));
-					it.putExtra("Type", type);
-					if ("4".equals(type)) it.setClass(CollectionViewActivity.this, EnterpriseViewActivity.class);
-				}
-				if ("3".equals(type)) { //  产品
+							it.putExtra("href", clistMap.get(arg2 + ""));
+							it.putExtra("Type", type);
+							if ("4".equals(type)) it.setClass(CollectionViewActivity.this, EnterpriseViewActivity.class);
+						}
+						if ("3".equals(type)) { //  产品
 					
-					it.putExtra("href", clistMap.get(arg2 + ""));
-					it.putExtra("Type", type);
-					it.setClass(CollectionViewActivity.this,ProductViewActivity.class);
-				}
+							it.putExtra("href", clistMap.get(arg2 + ""));
+							it.putExtra("Type", type);
+							it.setClass(CollectionViewActivity.this,ProductViewActivity.class);
+						}
 				
-				startActivity(it);
-			}
+						startActivity(it);
+					}
 
-		});
+				});
+			}
+		}.execute(addurl, "UTF-8");
 	}
 	
 	/* 私人定义 频道滚动 视图 */

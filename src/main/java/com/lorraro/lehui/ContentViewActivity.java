@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.lorraro.lehui.domin.NewsInfo;
 import com.lorraro.lehui.domin.PicInfo;
-import com.lorraro.utils.HttpUtils;
+import com.lorraro.utils.GetContentTask;
 import com.lorraro.utils.ResultXmlUtils;
 import com.lorraro.utils.downImageTask;
 
@@ -37,7 +37,7 @@ public class ContentViewActivity extends Activity {
 		setContentView(R.layout.normal_read);
 		/* 带进度旋转显示效果 */
 		proDialog = ProgressDialog.show(this, "连接中..", "连接中..请稍后....", true,
-				true);
+				false);
 		Bundle te = getIntent().getExtras();
 		if (te != null) {
 			type = te.getString("Type");
@@ -69,38 +69,42 @@ public class ContentViewActivity extends Activity {
 
 	private void init_content() {
 		iv_box = (ImageView) findViewById(R.id.iv_box);
-		String retcount = HttpUtils.getContent(href, "UTF-8");
-		tv_text = (TextView) findViewById(R.id.tv_text);
-		title_text = (TextView) findViewById(R.id.txtTitle);
-		date_text = (TextView) findViewById(R.id.txtdate);
-		newsInfo = ResultXmlUtils.getNewsInfo(retcount);
-		String imgSrc = "";
-		try {
-			imgSrc = ((PicInfo) newsInfo.getPicList().get(0)).getFilePath();
+		// 在后台线程取得内容，取得后在主线程上显示；进度对话框在此之前不可取消，按钮不会先于内容可用
+		new GetContentTask() {
+			protected void onPostExecute(String retcount) {
+				tv_text = (TextView) findViewById(R.id.tv_text);
+				title_text = (TextView) findViewById(R.id.txtTitle);
+				date_text = (TextView) findViewById(R.id.txtdate);
+				newsInfo = ResultXmlUtils.getNewsInfo(retcount);
+				String imgSrc = "";
+				try {
+					imgSrc = ((PicInfo) newsInfo.getPicList().get(0)).getFilePath();
 
-		} catch (Exception e) {
-			System.out.println("get res picInfo error");
-		}
-		if (imgSrc == null || imgSrc.trim().equals("")) {
-			iv_box.setEnabled(false);
+				} catch (Exception e) {
+					System.out.println("get res picInfo error");
+				}
+				if (imgSrc == null || imgSrc.trim().equals("")) {
+					iv_box.setEnabled(false);
 
-		} else {
-			iv_box.setTag(imgSrc);
-			new downImageTask().execute(iv_box);
-		}
+				} else {
+					iv_box.setTag(imgSrc);
+					new downImageTask().execute(iv_box);
+				}
 
-		tv_text.setText(newsInfo.getContent());
-		title_text.setText(newsInfo.getTitle());
-		String time = "";
-		try {
-			time = newsInfo.getSource();
-		} catch (Exception e) {
-			System.out.println("获得时间出错！");
-		}
-		date_text.setText(time);
-		if (proDialog != null) {
-			proDialog.dismiss();
-		}
+				tv_text.setText(newsInfo.getContent());
+				title_text.setText(newsInfo.getTitle());
+				String time = "";
+				try {
+					time = newsInfo.getSource();
+				} catch (Exception e) {
+					System.out.println("获得时间出错！");
+				}
+				date_text.setText(time);
+				if (proDialog != null) {
+					proDialog.dismiss();
+				}
+			}
+		}.execute(href, "UTF-8");
 		
 
 	}

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.lorraro.lehui.domin.EnterpriseInfo;
 import com.lorraro.lehui.domin.PicInfo;
 import com.lorraro.utils.GalleryAdapter;
-import com.lorraro.utils.HttpUtils;
+import com.lorraro.utils.GetContentTask;
 import com.lorraro.utils.ResultXmlUtils;
 
 import java.util.LinkedList;
@@ -48,7 +48,7 @@ public class EnterpriseViewActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.enterprise_read);
 		
-		proDialog = ProgressDialog.show(EnterpriseViewActivity.this, "连接中..", "连接中..请稍后....", true,true);
+		proDialog = ProgressDialog.show(EnterpriseViewActivity.this, "连接中..", "连接中..请稍后....", true,false);
 		
 		gallery =(Gallery)findViewById(R.id.gallery_ad);
 		
@@ -87,30 +87,43 @@ public class EnterpriseViewActivity extends Activity{
 		bt_weibo.setOnClickListener(weibo);
 	}
 	
+	//看图后返回界面时关闭点图片时显示的进度对话框（内容取得前的对话框由init_content关闭）
+	@Override
+	public void onRestart()
+	{
+		super.onRestart();
+		if(proDialog!=null&&enterpriseInfo!=null)
+			proDialog.dismiss();
+	}
+	
 	private void init_content()
 	{
-		String retcount = HttpUtils.getContent(href,"UTF-8");
-		enterpriseInfo = ResultXmlUtils.getEnterpriseInfo(retcount);
+		// 在后台线程取得内容，取得后在主线程上显示；进度对话框在此之前不可取消，按钮不会先于内容可用
+		new GetContentTask() {
+			protected void onPostExecute(String retcount) {
+				enterpriseInfo = ResultXmlUtils.getEnterpriseInfo(retcount);
 		
-		tv_text = (TextView)findViewById(R.id.tv_text);
-		title_text = (TextView)findViewById(R.id.txtTitle);
-		date_text = (TextView)findViewById(R.id.txtdate);
+				tv_text = (TextView)findViewById(R.id.tv_text);
+				title_text = (TextView)findViewById(R.id.txtTitle);
+				date_text = (TextView)findViewById(R.id.txtdate);
 		
-		tv_text.setText(enterpriseInfo.getIntroduction());
-		title_text.setText(enterpriseInfo.getName());
-		String time = "";
-		try{
-			// Keeps only the first ten characters of the creation date. A null or shorter string
-			// throws, and the date line is then left empty.
-			time = enterpriseInfo.getCreateDateString().substring(0,10);
-		}catch(Exception e){
-			System.out.println("获得时间出错！");
-		}
-		date_text.setText(time);
+				tv_text.setText(enterpriseInfo.getIntroduction());
+				title_text.setText(enterpriseInfo.getName());
+				String time = "";
+				try{
+					// Keeps only the first ten characters of the creation date. A null or shorter string
+					// throws, and the date line is then left empty.
+					time = enterpriseInfo.getCreateDateString().substring(0,10);
+				}catch(Exception e){
+					System.out.println("获得时间出错！");
+				}
+				date_text.setText(time);
 		
-		if(proDialog!=null)
-			proDialog.dismiss();
-		init_enterprise_picinfo();
+				if(proDialog!=null)
+					proDialog.dismiss();
+				init_enterprise_picinfo();
+			}
+		}.execute(href, "UTF-8");
 	}
 	
 	private void init_enterprise_picinfo()
@@ -169,12 +182,12 @@ public class EnterpriseViewActivity extends Activity{
       
        public void onClick(View v) {
 
-           // The title parameter is the name and introduction joined by a space; url, source and
-           // sourceUrl are sent empty.
+           // The title parameter is the name and introduction joined by a space, percent-encoded;
+           // url, source and sourceUrl are sent empty.
            String wb = "http://v.t.sina.com.cn/share/share.php?appkey=YOUR_SINA_APP_KEY" + "&url="+ 
         		   ""+
-        		   "&title=" + enterpriseInfo.getName() + " " +
-        		   enterpriseInfo.getIntroduction() +
+        		   "&title=" + Uri.encode(enterpriseInfo.getName() + " " +
+        		   enterpriseInfo.getIntroduction()) +
         		   "&source=" + ""+
         		   "&sourceUrl="+ ""+
         		   "&content=utf8";

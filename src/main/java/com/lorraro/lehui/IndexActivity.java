@@ -25,7 +25,7 @@ import com.lorraro.lehui.domin.PicInfo;
 import com.lorraro.lehui.domin.ProductInfo;
 import com.lorraro.lehui.domin.TypeInfo;
 import com.lorraro.utils.GalleryAdAdapter;
-import com.lorraro.utils.HttpUtils;
+import com.lorraro.utils.GetContentTask;
 import com.lorraro.utils.ItemAdapter;
 import com.lorraro.utils.ResultXmlUtils;
 
@@ -134,6 +134,8 @@ public class IndexActivity extends Activity {
 	
 	listview.setOnScrollListener(new OnScrollListener(){
 		boolean isLastRow = false;
+		// True while a page is being fetched, so the same page is not asked for twice.
+		boolean loading = false;
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			// Marks that the last row, usually the footer, is visible. An empty list never
 			// triggers a load.
@@ -146,13 +148,15 @@ public class IndexActivity extends Activity {
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			// Loads only once scrolling stops, so one gesture fetches one page. page was already
 			// advanced by the last fetch, so this asks for the next page.
-			if(isLastRow && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+			if(isLastRow && scrollState == OnScrollListener.SCROLL_STATE_IDLE && !loading) {
 				System.out.println("加载新数据了。");
-				String retcount = HttpUtils.getContent(nextURL+page,"UTF-8");
-				getItemData(retcount);
-				// getItemData appends to listItem, the list the adapter was built on, so a notify
-				// is enough.
-				myAdapter.notifyDataSetChanged();
+				loading = true;
+				new PageTask() {
+					protected void onPostExecute(String retcount) {
+						loading = false;
+						super.onPostExecute(retcount);
+					}
+				}.execute(nextURL+page,"UTF-8");
 				isLastRow = false;
 			}
 		}});
@@ -362,6 +366,25 @@ public class IndexActivity extends Activity {
 		page++;
 	}
 	
+	/**
+	 * Fetches a page of the current channel on a background thread and adds its rows on the main
+	 * thread. A page that arrives after another channel was opened is dropped.
+	 */
+	private class PageTask extends GetContentTask
+	{
+		private List rows = listall;
+
+		protected void onPostExecute(String retcount)
+		{
+			if(rows!=listall)
+				return;
+			getItemData(retcount);
+			// getItemData appends to listItem, the list the adapter was built on, so a notify
+			// is enough.
+			myAdapter.notifyDataSetChanged();
+		}
+	}
+	
 	private void init_listview(int id)
 	{
 		if(typeList.size()>0)
@@ -370,8 +393,7 @@ public class IndexActivity extends Activity {
 			// appended, and the page number is added on each fetch.
 			TypeInfo info = (TypeInfo)typeList.get(id);
 			nextURL = info.getHref()+"&pageNumber=";
-			String retcount = HttpUtils.getContent(nextURL+page,"UTF-8");
-			getItemData(retcount);
+			new PageTask().execute(nextURL+page,"UTF-8");
 		}
 
 		if(listItem==null)

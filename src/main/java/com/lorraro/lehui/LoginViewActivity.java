@@ -1,6 +1,7 @@
 package com.lorraro.lehui;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -50,17 +51,37 @@ public class LoginViewActivity extends Activity {
 		finish();
 	}
 
+	/** 在后台线程向服务器取得用户ID，再在主线程上保存或提示 */
+	private abstract class UserIdTask extends AsyncTask<Void, Void, String> {
+		final User user = readUser();
+		private final String failure;
+
+		UserIdTask(String failure) {
+			this.failure = failure;
+		}
+
+		protected void onPostExecute(String userId) {
+			saveLogin(user, userId, failure);
+		}
+	}
+
 	private View.OnClickListener doLogin = new View.OnClickListener() {
 		public void onClick(View v) {
-			User user = readUser();
-			saveLogin(user, ResultXmlUtils.getLoginUserId(user), "登录失败，请检查用户名和密码");
+			new UserIdTask("登录失败，请检查用户名和密码") {
+				protected String doInBackground(Void... none) {
+					return ResultXmlUtils.getLoginUserId(user);
+				}
+			}.execute();
 		}
 	};
 
 	private View.OnClickListener doRegister = new View.OnClickListener() {
 		public void onClick(View v) {
-			User user = readUser();
-			saveLogin(user, ResultXmlUtils.getRegisterUserId(user), "注册失败，用户名可能已被使用");
+			new UserIdTask("注册失败，用户名可能已被使用") {
+				protected String doInBackground(Void... none) {
+					return ResultXmlUtils.getRegisterUserId(user);
+				}
+			}.execute();
 		}
 	};
 }

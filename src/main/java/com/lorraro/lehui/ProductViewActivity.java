@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.lorraro.lehui.domin.PicInfo;
 import com.lorraro.lehui.domin.ProductInfo;
 import com.lorraro.utils.GalleryAdapter;
-import com.lorraro.utils.HttpUtils;
+import com.lorraro.utils.GetContentTask;
 import com.lorraro.utils.ResultXmlUtils;
 
 import constants.ResultXmlConstants;
@@ -39,7 +39,7 @@ public class ProductViewActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.enterprise_read);
-		proDialog = ProgressDialog.show(this, "连接中..", "连接中..请稍后....", true, true);
+		proDialog = ProgressDialog.show(this, "连接中..", "连接中..请稍后....", true, false);
 		href = getIntent().getStringExtra("href");
 		init_content();
 
@@ -52,34 +52,38 @@ public class ProductViewActivity extends Activity {
 	}
 
 	private void init_content() {
-		String retcount = HttpUtils.getContent(href, "UTF-8");
-		productInfo = ResultXmlUtils.getProductInfo(retcount);
+		// 在后台线程取得内容，取得后在主线程上显示；进度对话框在此之前不可取消，按钮不会先于内容可用
+		new GetContentTask() {
+			protected void onPostExecute(String retcount) {
+				productInfo = ResultXmlUtils.getProductInfo(retcount);
 
-		((TextView) findViewById(R.id.tv_text)).setText(productInfo.getIntroduction());
-		((TextView) findViewById(R.id.txtTitle)).setText(productInfo.getName());
-		String time = "";
-		try {
-			// 只显示创建日期的前十个字符
-			time = productInfo.getCreateDateString().substring(0, 10);
-		} catch (Exception e) {
-			System.out.println("获得时间出错！");
-		}
-		((TextView) findViewById(R.id.txtdate)).setText(time);
+				((TextView) findViewById(R.id.tv_text)).setText(productInfo.getIntroduction());
+				((TextView) findViewById(R.id.txtTitle)).setText(productInfo.getName());
+				String time = "";
+				try {
+					// 只显示创建日期的前十个字符
+					time = productInfo.getCreateDateString().substring(0, 10);
+				} catch (Exception e) {
+					System.out.println("获得时间出错！");
+				}
+				((TextView) findViewById(R.id.txtdate)).setText(time);
 
-		productPicInfoList = productInfo.getPicList();
-		if (productPicInfoList == null) {
-			productPicInfoList = new LinkedList<PicInfo>();
-		}
-		Gallery gallery = (Gallery) findViewById(R.id.gallery_ad);
-		gallery.setAdapter(new GalleryAdapter(this, productPicInfoList));
-		gallery.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				Uri uri = Uri.parse(productPicInfoList.get(arg2).getFilePath());
-				startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				productPicInfoList = productInfo.getPicList();
+				if (productPicInfoList == null) {
+					productPicInfoList = new LinkedList<PicInfo>();
+				}
+				Gallery gallery = (Gallery) findViewById(R.id.gallery_ad);
+				gallery.setAdapter(new GalleryAdapter(ProductViewActivity.this, productPicInfoList));
+				gallery.setOnItemClickListener(new OnItemClickListener() {
+					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+						Uri uri = Uri.parse(productPicInfoList.get(arg2).getFilePath());
+						startActivity(new Intent(Intent.ACTION_VIEW, uri));
+					}
+				});
+				if (proDialog != null)
+					proDialog.dismiss();
 			}
-		});
-		if (proDialog != null)
-			proDialog.dismiss();
+		}.execute(href, "UTF-8");
 	}
 
 	private OnClickListener alertInfo = new OnClickListener() {

@@ -21,7 +21,7 @@ import com.lorraro.lehui.domin.EnterpriseInfo;
 import com.lorraro.lehui.domin.NewsInfo;
 import com.lorraro.lehui.domin.PicInfo;
 import com.lorraro.lehui.domin.ProductInfo;
-import com.lorraro.utils.HttpUtils;
+import com.lorraro.utils.GetContentTask;
 import com.lorraro.utils.ItemAdapter;
 import com.lorraro.utils.ResultXmlUtils;
 
@@ -126,179 +126,183 @@ public class SearchViewActivity extends Activity {
 	{			
 		// Only searchWord is percent-encoded; type and typeId are appended as they are, so they
 		// must stay URL-safe values.
-		String retcount = HttpUtils.getContent("http://203.0.113.10/interface/searchRes.do?searchWord="+Uri.encode(searchWord)+"&type="+type+"&typeId="+typeId, "UTF-8");	
-		// Rebuilt on every search. Keys are the row position as a decimal string ("0", "1", ...),
-		// and values are the href shown at that row, so the click listener can look up hrefs by
-		// position.
-		clistMap = new HashMap<String, String>();	
-		// Codes "1" and "2" both parse the response as a news list and share this row layout.
-		if("1".equals(type)||"2".equals(type))
-		{
-			this.listItem = new ArrayList<HashMap<String, Object>>();
-			List<NewsInfo> list = ResultXmlUtils.getNewsList(retcount);
-			for (int i=0; i<list.size(); i++) {	   
-	        	HashMap<String, Object> map = new HashMap<String, Object>();
-	        	NewsInfo newsInfo = list.get(i);
-	        	String imgSrc ="";
-	        	// Limits for rows with an image; rows with no image allow 16 and 101 characters
-	        	// instead.
-	        	int titleMaxLen = 13;
-	        	int contentMaxLen = 65;
-	        	// A missing picture list, an empty list or a null path all land in the catch,
-	        	// which leaves the row with no image.
-	        	try{
-	        		imgSrc = ((PicInfo) newsInfo.getPicList().get(0)).getFilePath();
-	        		// Only paths containing both "sourcePic" and ".jpg" are switched; replace()
-	        		// changes every occurrence of "sourcePic" in the path.
-	        		if (imgSrc.indexOf("sourcePic") >= 0 && imgSrc.indexOf(".jpg") >= 0){
-	        			imgSrc = imgSrc.replace("sourcePic", "sourcePicSmall");
-	        		}
+		// 在后台线程检索，结果在主线程上显示
+		new GetContentTask() {
+			protected void onPostExecute(String retcount) {
+				// Rebuilt on every search. Keys are the row position as a decimal string ("0", "1", ...),
+				// and values are the href shown at that row, so the click listener can look up hrefs by
+				// position.
+				clistMap = new HashMap<String, String>();	
+				// Codes "1" and "2" both parse the response as a news list and share this row layout.
+				if("1".equals(type)||"2".equals(type))
+				{
+					listItem = new ArrayList<HashMap<String, Object>>();
+					List<NewsInfo> list = ResultXmlUtils.getNewsList(retcount);
+					for (int i=0; i<list.size(); i++) {	   
+			        	HashMap<String, Object> map = new HashMap<String, Object>();
+			        	NewsInfo newsInfo = list.get(i);
+			        	String imgSrc ="";
+			        	// Limits for rows with an image; rows with no image allow 16 and 101 characters
+			        	// instead.
+			        	int titleMaxLen = 13;
+			        	int contentMaxLen = 65;
+			        	// A missing picture list, an empty list or a null path all land in the catch,
+			        	// which leaves the row with no image.
+			        	try{
+			        		imgSrc = ((PicInfo) newsInfo.getPicList().get(0)).getFilePath();
+			        		// Only paths containing both "sourcePic" and ".jpg" are switched; replace()
+			        		// changes every occurrence of "sourcePic" in the path.
+			        		if (imgSrc.indexOf("sourcePic") >= 0 && imgSrc.indexOf(".jpg") >= 0){
+			        			imgSrc = imgSrc.replace("sourcePic", "sourcePicSmall");
+			        		}
 	        		
-	        	}catch(Exception e)
-	        	{imgSrc = "";System.out.println("get reslist pic info error");}
+			        	}catch(Exception e)
+			        	{imgSrc = "";System.out.println("get reslist pic info error");}
 	        	        	
 	        	
-	        	if (imgSrc == null || imgSrc.trim().equals("")){
-	        		titleMaxLen = 16;
-	        		contentMaxLen = 101;
-	    		}
-	        	String title = newsInfo.getTitle();
-	        	// Keeps maxLen - 1 characters plus "...": a 20-character title with limit 13
-	        	// becomes 12 characters + "..." = 15.
-	        	if (title.length() > titleMaxLen){
-	        		title = title.substring(0,titleMaxLen - 1) + "...";
-	        	}
-	        	String content = newsInfo.getContent();
-	        	if (content.length() > contentMaxLen){
-	        		content = content.substring(0,contentMaxLen - 1) + "...";
-	        	}
+			        	if (imgSrc == null || imgSrc.trim().equals("")){
+			        		titleMaxLen = 16;
+			        		contentMaxLen = 101;
+			    		}
+			        	String title = newsInfo.getTitle();
+			        	// Keeps maxLen - 1 characters plus "...": a 20-character title with limit 13
+			        	// becomes 12 characters + "..." = 15.
+			        	if (title.length() > titleMaxLen){
+			        		title = title.substring(0,titleMaxLen - 1) + "...";
+			        	}
+			        	String content = newsInfo.getContent();
+			        	if (content.length() > contentMaxLen){
+			        		content = content.substring(0,contentMaxLen - 1) + "...";
+			        	}
 	        	
-	        	clistMap.put(i+"", newsInfo.getHref());
+			        	clistMap.put(i+"", newsInfo.getHref());
 	        	
-	        	map.put("ItemImage",imgSrc);
-	       	 	map.put("ItemTitle", title);
-	       	 	map.put("ItemText", content);
-	       	 	this.listItem.add(map);
-	        }
-		}
-		if("3".equals(type))
-		{
-			this.listItem = new ArrayList<HashMap<String, Object>>();
-			List<ProductInfo> list = ResultXmlUtils.getProductList(retcount);
-			for (int i=0; i<list.size(); i++) {	   
-	        	HashMap<String, Object> map = new HashMap<String, Object>();
-	        	ProductInfo productInfo = list.get(i);
-	        	String imgSrc ="";
-	        	int titleMaxLen = 13;
-	        	int contentMaxLen = 65;
-	        	try{
-	        		imgSrc = ((PicInfo) productInfo.getPicList().get(0)).getFilePath();
-	        		if (imgSrc.indexOf("sourcePic") >= 0 && imgSrc.indexOf(".jpg") >= 0){
-	        			imgSrc = imgSrc.replace("sourcePic", "sourcePicSmall");
-	        		}
+			        	map.put("ItemImage",imgSrc);
+			       	 	map.put("ItemTitle", title);
+			       	 	map.put("ItemText", content);
+			       	 	listItem.add(map);
+			        }
+				}
+				if("3".equals(type))
+				{
+					listItem = new ArrayList<HashMap<String, Object>>();
+					List<ProductInfo> list = ResultXmlUtils.getProductList(retcount);
+					for (int i=0; i<list.size(); i++) {	   
+			        	HashMap<String, Object> map = new HashMap<String, Object>();
+			        	ProductInfo productInfo = list.get(i);
+			        	String imgSrc ="";
+			        	int titleMaxLen = 13;
+			        	int contentMaxLen = 65;
+			        	try{
+			        		imgSrc = ((PicInfo) productInfo.getPicList().get(0)).getFilePath();
+			        		if (imgSrc.indexOf("sourcePic") >= 0 && imgSrc.indexOf(".jpg") >= 0){
+			        			imgSrc = imgSrc.replace("sourcePic", "sourcePicSmall");
+			        		}
 	        		
-	        	}catch(Exception e)
-	        	{imgSrc = "";System.out.println("get reslist pic info error");}
+			        	}catch(Exception e)
+			        	{imgSrc = "";System.out.println("get reslist pic info error");}
 	        	        	
 	        	
-	        	if (imgSrc == null || imgSrc.trim().equals("")){
-	        		titleMaxLen = 16;
-	        		contentMaxLen = 101;
-	    		}
-	        	String title = productInfo.getName();
-	        	if (title.length() > titleMaxLen){
-	        		title = title.substring(0,titleMaxLen - 1) + "...";
-	        	}
-	        	String content = productInfo.getIntroduction();
-	        	if (content.length() > contentMaxLen){
-	        		content = content.substring(0,contentMaxLen - 1) + "...";
-	        	}
-	        	clistMap.put(i+"", productInfo.getHref());
-	        	map.put("ItemImage",imgSrc);
-	       	 	map.put("ItemTitle", title);
-	       	 	map.put("ItemText", content);
-	       	 	this.listItem.add(map);
-	        }
-		}
-		if("4".equals(type))
-		{
-			this.listItem = new ArrayList<HashMap<String, Object>>();
-			List<EnterpriseInfo> list = ResultXmlUtils.getEnterpriseList(retcount);
-			for (int i=0; i<list.size(); i++) {	   
-	        	HashMap<String, Object> map = new HashMap<String, Object>();
-	        	EnterpriseInfo enterpriseInfo = list.get(i);
-	        	String imgSrc ="";
-	        	int titleMaxLen = 13;
-	        	int contentMaxLen = 65;
-	        	try{
-	        		imgSrc = ((PicInfo) enterpriseInfo.getPicList().get(0)).getFilePath();
-	        		if (imgSrc.indexOf("sourcePic") >= 0 && imgSrc.indexOf(".jpg") >= 0){
-	        			imgSrc = imgSrc.replace("sourcePic", "sourcePicSmall");
-	        		}
+			        	if (imgSrc == null || imgSrc.trim().equals("")){
+			        		titleMaxLen = 16;
+			        		contentMaxLen = 101;
+			    		}
+			        	String title = productInfo.getName();
+			        	if (title.length() > titleMaxLen){
+			        		title = title.substring(0,titleMaxLen - 1) + "...";
+			        	}
+			        	String content = productInfo.getIntroduction();
+			        	if (content.length() > contentMaxLen){
+			        		content = content.substring(0,contentMaxLen - 1) + "...";
+			        	}
+			        	clistMap.put(i+"", productInfo.getHref());
+			        	map.put("ItemImage",imgSrc);
+			       	 	map.put("ItemTitle", title);
+			       	 	map.put("ItemText", content);
+			       	 	listItem.add(map);
+			        }
+				}
+				if("4".equals(type))
+				{
+					listItem = new ArrayList<HashMap<String, Object>>();
+					List<EnterpriseInfo> list = ResultXmlUtils.getEnterpriseList(retcount);
+					for (int i=0; i<list.size(); i++) {	   
+			        	HashMap<String, Object> map = new HashMap<String, Object>();
+			        	EnterpriseInfo enterpriseInfo = list.get(i);
+			        	String imgSrc ="";
+			        	int titleMaxLen = 13;
+			        	int contentMaxLen = 65;
+			        	try{
+			        		imgSrc = ((PicInfo) enterpriseInfo.getPicList().get(0)).getFilePath();
+			        		if (imgSrc.indexOf("sourcePic") >= 0 && imgSrc.indexOf(".jpg") >= 0){
+			        			imgSrc = imgSrc.replace("sourcePic", "sourcePicSmall");
+			        		}
 	        		
-	        	}catch(Exception e)
-	        	{imgSrc = "";System.out.println("get reslist pic info error");}
+			        	}catch(Exception e)
+			        	{imgSrc = "";System.out.println("get reslist pic info error");}
 	        	        	
 	        	
-	        	if (imgSrc == null || imgSrc.trim().equals("")){
-	        		titleMaxLen = 16;
-	        		contentMaxLen = 101;
-	    		}
-	        	String title = enterpriseInfo.getName();
-	        	if (title.length() > titleMaxLen){
-	        		title = title.substring(0,titleMaxLen - 1) + "...";
-	        	}
-	        	String content = enterpriseInfo.getIntroduction();
-	        	if (content.length() > contentMaxLen){
-	        		content = content.substring(0,contentMaxLen - 1) + "...";
-	        	}
-	        	clistMap.put(i+"", enterpriseInfo.getHref());
-	        	map.put("ItemImage",imgSrc);
-	       	 	map.put("ItemTitle", title);
-	       	 	map.put("ItemText", content);
-	       	 	this.listItem.add(map);
-	        }
-		}
+			        	if (imgSrc == null || imgSrc.trim().equals("")){
+			        		titleMaxLen = 16;
+			        		contentMaxLen = 101;
+			    		}
+			        	String title = enterpriseInfo.getName();
+			        	if (title.length() > titleMaxLen){
+			        		title = title.substring(0,titleMaxLen - 1) + "...";
+			        	}
+			        	String content = enterpriseInfo.getIntroduction();
+			        	if (content.length() > contentMaxLen){
+			        		content = content.substring(0,contentMaxLen - 1) + "...";
+			        	}
+			        	clistMap.put(i+"", enterpriseInfo.getHref());
+			        	map.put("ItemImage",imgSrc);
+			       	 	map.put("ItemTitle", title);
+			       	 	map.put("ItemText", content);
+			       	 	listItem.add(map);
+			        }
+				}
 		
-		// Before the first matching search, listItem is still null, and the adapter is given an
-		// empty list instead.
-		if(this.listItem==null)
-			this.listItem = new ArrayList<HashMap<String, Object>>();
-    	this.myAdapter  = new ItemAdapter(this, listItem);
-    	this.listview.setAdapter(this.myAdapter);
-    	// The listener reads nowType when the row is tapped. This matches the list only because
-    	// nowType is set just before init_quickEnter runs.
-    	this.listview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
-			public void onItemClick(AdapterView<?> parent, View view,int position, long id)
-    		{
-    			// Codes "1"/"2" open ContentViewActivity, "3" opens ProductViewActivity and "4"
-    			// opens EnterpriseViewActivity; every case passes the row's href and the type
-    			// code.
-    			Intent it = new Intent();
-    			it.setClass(SearchViewActivity.this, ContentViewActivity.class);
-    			if("2".equals(nowType)||"1".equals(nowType))
-    			{
-    				it.putExtra("href", clistMap.get(position+""));
-    				it.putExtra("Type", nowType);
-    			}
-    			if("4".equals(nowType))
-    			{
-    				it.putExtra("href", clistMap.get(position+""));
-    				it.putExtra("Type", nowType);
-    				it.setClass(SearchViewActivity.this, EnterpriseViewActivity.class);
-    			}
-    			if("3".equals(nowType))
-    			{
-    				it.putExtra("href", clistMap.get(position+""));
-    				it.putExtra("Type", nowType);
-    				it.setClass(SearchViewActivity.this, ProductViewActivity.class);
+				// Before the first matching search, listItem is still null, and the adapter is given an
+				// empty list instead.
+				if(listItem==null)
+					listItem = new ArrayList<HashMap<String, Object>>();
+		    	myAdapter  = new ItemAdapter(SearchViewActivity.this, listItem);
+		    	listview.setAdapter(myAdapter);
+		    	// The listener reads nowType when the row is tapped. This matches the list only because
+		    	// nowType is set just before init_quickEnter runs.
+		    	listview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+					public void onItemClick(AdapterView<?> parent, View view,int position, long id)
+		    		{
+		    			// Codes "1"/"2" open ContentViewActivity, "3" opens ProductViewActivity and "4"
+		    			// opens EnterpriseViewActivity; every case passes the row's href and the type
+		    			// code.
+		    			Intent it = new Intent();
+		    			it.setClass(SearchViewActivity.this, ContentViewActivity.class);
+		    			if("2".equals(nowType)||"1".equals(nowType))
+		    			{
+		    				it.putExtra("href", clistMap.get(position+""));
+		    				it.putExtra("Type", nowType);
+		    			}
+		    			if("4".equals(nowType))
+		    			{
+		    				it.putExtra("href", clistMap.get(position+""));
+		    				it.putExtra("Type", nowType);
+		    				it.setClass(SearchViewActivity.this, EnterpriseViewActivity.class);
+		    			}
+		    			if("3".equals(nowType))
+		    			{
+		    				it.putExtra("href", clistMap.get(position+""));
+		    				it.putExtra("Type", nowType);
+		    				it.setClass(SearchViewActivity.this, ProductViewActivity.class);
     				
-    			}
+		    			}
     			
-   			 	SearchViewActivity.this.startActivity(it);
+		   			 	SearchViewActivity.this.startActivity(it);
 
-    		}
-    	});
+		    		}
+		    	});
+			}
+		}.execute("http://203.0.113.10/interface/searchRes.do?searchWord="+Uri.encode(searchWord)+"&type="+type+"&typeId="+typeId, "UTF-8");
 	}
 	
 	public final class ListItemView{    

@@ -18,10 +18,14 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * 解析返回结果xml字符串
@@ -252,13 +256,12 @@ public class ResultXmlUtils {
 	}
 	private static String register(User user){
 		String url="http://203.0.113.10/interface/saveUser.do";
-		url+="?username=";
-		url+=encodeParam(user.getUsername());
-		url+="&password=";
-		url+=encodeParam(user.getPassword());
-		url+="&mobilePhone=";
-		url+=encodeParam(user.getMobilePhone());
-		String retcount=HttpUtils.getContent(url,"UTF-8");
+		// 用户名和密码放在POST请求体中发送，不出现在URL里
+		List<NameValuePair> params=new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("username",String.valueOf(user.getUsername())));
+		params.add(new BasicNameValuePair("password",String.valueOf(user.getPassword())));
+		params.add(new BasicNameValuePair("mobilePhone",String.valueOf(user.getMobilePhone())));
+		String retcount=HttpUtils.postContent(url,params);
 		return retcount ;
 	}
 	
@@ -287,11 +290,10 @@ public class ResultXmlUtils {
 	
 	private static String login(User user){
 		String url="http://203.0.113.10/interface/login.do";
-		url+="?userName=";
-		url+=encodeParam(user.getUsername());
-		url+="&passWord=";
-		url+=encodeParam(user.getPassword());
-		String retcount=HttpUtils.getContent(url,"UTF-8");
+		List<NameValuePair> params=new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("userName",String.valueOf(user.getUsername())));
+		params.add(new BasicNameValuePair("passWord",String.valueOf(user.getPassword())));
+		String retcount=HttpUtils.postContent(url,params);
 		return retcount ;
 	}
 	

@@ -29,9 +29,9 @@ public class StringUtils {
 
 			}
 
-			// find the char
+			// 只转换ASCII可见字符（'!'至'~'），汉字、空格和已是全角的字符保持不变
 
-			if (b[3] != -1) {
+			if (b[3] == 0 && b[2] > 32 && b[2] < 127) {
 
 				b[2] = (byte) (b[2] - 32);
 

@@ -41,6 +41,7 @@ public class CollectionAndSearchTest {
 		Class<?>[] screens = { ContentViewActivity.class, ProductViewActivity.class, EnterpriseViewActivity.class };
 		for (int i = 0; i < 3; i++) {
 			channels.getChildAt(i + 1).performClick();
+			Host.settle();
 			assertEquals(List.of(titles[i]), Host.rows(list, "ItemTitle"));
 			list.performItemClick(null, 0, 0);
 			Intent detail = shadowOf(collection).getNextStartedActivity();
@@ -57,6 +58,7 @@ public class CollectionAndSearchTest {
 		AlertDialog scope = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("热门专题", shadowOf(scope).getItems()[0].toString());
 		shadowOf(scope).clickOnItem(1);
+		Host.settle();
 		ListView list = (ListView) search.findViewById(R.id.index_listView);
 		assertEquals(List.of("央行发布最新利率"), Host.rows(list, "ItemTitle"));
 		list.performItemClick(null, 0, 0);
@@ -66,6 +68,7 @@ public class CollectionAndSearchTest {
 
 		search.findViewById(R.id.bt_search).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		Host.settle();
 		assertEquals(List.of("老北京餐饮有限公司"), Host.rows(list, "ItemTitle"));
 		list.performItemClick(null, 0, 0);
 		assertEquals(EnterpriseViewActivity.class.getName(),

@@ -1,6 +1,7 @@
 package com.lorraro.lehui;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -15,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +38,9 @@ public class DetailScreensTest {
 		Intent it = new Intent(RuntimeEnvironment.getApplication(), screen);
 		it.putExtra("href", "http://203.0.113.10/interface/getResDetail.do?resId=" + resId + "&type=" + type);
 		it.putExtra("Type", type);
-		return Robolectric.buildActivity(screen, it).setup().get();
+		T opened = Robolectric.buildActivity(screen, it).setup().get();
+		Host.settle();
+		return opened;
 	}
 
 	private static String text(Activity activity, int id) {
@@ -76,6 +81,11 @@ public class DetailScreensTest {
 				Host.rows((ListView) comments.findViewById(R.id.index_listView), "ItemText").get(0));
 
 		AddCommentViewActivity add = Host.open(news, R.id.bt_two, AddCommentViewActivity.class);
+		// the server refuses an empty comment: the form says so and stays open
+		add.findViewById(R.id.bt_add_comment).performClick();
+		Host.settle();
+		assertEquals("评论失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(add).getNextStartedActivity());
 		((EditText) add.findViewById(R.id.comment_text)).setText("数据很详实 & 清楚");
 		comments = Host.open(add, R.id.bt_add_comment, CommentViewActivity.class);
 		assertTrue(Host.rows((ListView) comments.findViewById(R.id.index_listView), "ItemText")
@@ -94,6 +104,9 @@ public class DetailScreensTest {
 		gallery.performItemClick(null, 1, 0);
 		assertEquals("http://203.0.113.10/upload/sourcePic/r401b.jpg",
 				shadowOf(company).getNextStartedActivity().getDataString());
+		// back from the picture, the dialog shown for the tap is gone
+		new Instrumentation().callActivityOnRestart(company);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		company.findViewById(R.id.bt_one).performClick();
 		Intent comments = shadowOf(company).getNextStartedActivity();

@@ -58,12 +58,15 @@ public class IndexActivityTest {
 		AbsListView.OnScrollListener scroll = shadowOf(list(index)).getOnScrollListener();
 		scroll.onScroll(list(index), 0, 6, 6);
 		scroll.onScrollStateChanged(list(index), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Host.settle();
 		assertEquals(6, Host.rows(list(index), "ItemTitle").size());
 		scroll.onScroll(list(index), 0, 8, 8);
 		scroll.onScrollStateChanged(list(index), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Host.settle();
 		assertEquals(6, Host.rows(list(index), "ItemTitle").size());
 
 		channel(index, 1).performClick();
+		Host.settle();
 		assertEquals(List.of("Open source ..."), Host.rows(list(index), "ItemTitle"));
 		assertNull(channel(index, 0).getBackground());
 		list(index).performItemClick(null, 1, 0);

@@ -34,6 +34,7 @@ public class LoginViewActivityTest {
 	public void loginStoresTheUserAndCloses() throws Exception {
 		LoginViewActivity login = fill("demo", "demo123");
 		login.findViewById(R.id.bt_login).performClick();
+		Host.settle();
 		assertEquals("1", prefs(login).getString(SharePreferencesConstants.SHARE_LOGIN_USERID, ""));
 		assertEquals("demo", prefs(login).getString(SharePreferencesConstants.SHARE_LOGIN_USERNAME, ""));
 		assertEquals("demo123", prefs(login).getString(SharePreferencesConstants.SHARE_LOGIN_PASSWORD, ""));
@@ -44,8 +45,10 @@ public class LoginViewActivityTest {
 	public void failedLoginOrTakenNameToastsAndKeepsTheScreen() throws Exception {
 		LoginViewActivity login = fill("demo", "wrong");
 		login.findViewById(R.id.bt_login).performClick();
+		Host.settle();
 		assertEquals("登录失败，请检查用户名和密码", ShadowToast.getTextOfLatestToast());
 		login.findViewById(R.id.bt_register).performClick();
+		Host.settle();
 		assertEquals("注册失败，用户名可能已被使用", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 		assertFalse(prefs(login).contains(SharePreferencesConstants.SHARE_LOGIN_USERID));
@@ -55,6 +58,7 @@ public class LoginViewActivityTest {
 	public void registerStoresTheNewUsersId() throws Exception {
 		LoginViewActivity login = fill("新用户" + System.nanoTime(), "secret");
 		login.findViewById(R.id.bt_register).performClick();
+		Host.settle();
 		assertTrue(prefs(login).getString(SharePreferencesConstants.SHARE_LOGIN_USERID, "").matches("\\d+"));
 		assertTrue(login.isFinishing());
 	}

@@ -43,13 +43,13 @@ public class ResultXmlUtilsTest {
 		Host.start();
 	}
 
-	private static String get(String call) {
-		return HttpUtils.getContent(I + call, "UTF-8");
+	private static String get(String call) throws Exception {
+		return Host.offMain(() -> HttpUtils.getContent(I + call, "UTF-8"));
 	}
 
 	@Test
-	public void parsersReadEachAnswerOfTheServer() {
-		String system = HttpUtils.getContent(LoadSystemResourceHandle.SYSTEM_RESOURCE_URL, "UTF-8");
+	public void parsersReadEachAnswerOfTheServer() throws Exception {
+		String system = Host.offMain(() -> HttpUtils.getContent(LoadSystemResourceHandle.SYSTEM_RESOURCE_URL, "UTF-8"));
 		List<TypeInfo> types = ResultXmlUtils.getTypeList(system);
 		assertEquals(8, types.size());
 		assertEquals(Long.valueOf(3), types.get(4).getTypes());
@@ -130,28 +130,31 @@ public class ResultXmlUtilsTest {
 	}
 
 	@Test
-	public void registerAndLoginCallsAndMain() {
-		User user = new User();
-		user.setUsername("user" + System.nanoTime());
-		user.setPassword("pw");
-		user.setMobilePhone("13000000001");
-		String id = ResultXmlUtils.getRegisterUserId(user);
-		assertTrue(id.matches("\\d+"));
-		assertFalse(ResultXmlUtils.getRegisterState(user));
-		assertEquals(id, ResultXmlUtils.getLoginUserId(user));
-		assertTrue(ResultXmlUtils.getLoginState(user));
-		user.setPassword("other");
-		assertEquals("", ResultXmlUtils.getLoginUserId(user));
-		assertFalse(ResultXmlUtils.getLoginState(user));
+	public void registerAndLoginCallsAndMain() throws Exception {
+		Host.offMain(() -> {
+			User user = new User();
+			user.setUsername("user" + System.nanoTime());
+			user.setPassword("pw");
+			user.setMobilePhone("13000000001");
+			String id = ResultXmlUtils.getRegisterUserId(user);
+			assertTrue(id.matches("\\d+"));
+			assertFalse(ResultXmlUtils.getRegisterState(user));
+			assertEquals(id, ResultXmlUtils.getLoginUserId(user));
+			assertTrue(ResultXmlUtils.getLoginState(user));
+			user.setPassword("other");
+			assertEquals("", ResultXmlUtils.getLoginUserId(user));
+			assertFalse(ResultXmlUtils.getLoginState(user));
 
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			ResultXmlUtils.main(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
-		assertTrue(printed.toString().trim().matches("\\d+"));
+			PrintStream out = System.out;
+			ByteArrayOutputStream printed = new ByteArrayOutputStream();
+			System.setOut(new PrintStream(printed, true));
+			try {
+				ResultXmlUtils.main(new String[0]);
+			} finally {
+				System.setOut(out);
+			}
+			assertTrue(printed.toString().trim().matches("\\d+"));
+			return null;
+		});
 	}
 }

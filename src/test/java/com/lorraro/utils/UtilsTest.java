@@ -33,6 +33,7 @@ public class UtilsTest {
 	public void stringsTurnFullWidthAndGetBlanksAfterPunctuation() {
 		assertEquals("ａｂｃ", StringUtils.BQchange("abc"));
 		assertEquals("ａ", StringUtils.BQchange("ａ"));
+		assertEquals("ａ中 ｂ", StringUtils.BQchange("a中 b"));
 		assertEquals("Ａｚ１０，．？！：；。", StringUtils.B2QChange("Az10,.?!:;。"));
 		assertEquals("a, b。 c、  d", StringUtils.StrAddBlank("a,b。c、d"));
 	}
@@ -86,11 +87,14 @@ public class UtilsTest {
 	@Test
 	public void httpUtilsDecodesTheAnswerOnlyInTheGivenEncoding() throws Exception {
 		Host.start();
-		String login = "http://203.0.113.10/interface/login.do?userName=demo&passWord=demo123";
-		assertTrue(HttpUtils.getContent(login, "UTF-8").contains("登录成功"));
-		String raw = HttpUtils.getContent(login);
-		assertFalse(raw.contains("登录成功"));
-		assertEquals(HttpUtils.getContent(login, "UTF-8"), Charsets.encode(raw.getBytes(Charsets.ISO8859_1), "UTF-8"));
-		assertEquals("", HttpUtils.getContent("http://203.0.113.10/interface/missing.do", "UTF-8"));
+		final String comments = "http://203.0.113.10/interface/getCommentList.do?type=1&resId=101";
+		Host.offMain(() -> {
+			assertTrue(HttpUtils.getContent(comments, "UTF-8").contains("写得很好"));
+			String raw = HttpUtils.getContent(comments);
+			assertFalse(raw.contains("写得很好"));
+			assertEquals(HttpUtils.getContent(comments, "UTF-8"), Charsets.encode(raw.getBytes(Charsets.ISO8859_1), "UTF-8"));
+			assertEquals("", HttpUtils.getContent("http://203.0.113.10/interface/missing.do", "UTF-8"));
+			return null;
+		});
 	}
 }

@@ -59,8 +59,8 @@ public class EnterpriseInfoDetailContentHandler extends DefaultHandler {
 	 */
 	@Override
 	public void startDocument() throws SAXException {
-		// Only the picture list is reset here. enterpriseInfo carries over if the handler is
-		// reused.
+		// Each document starts without a company, so a reused handler does not return the last one.
+		enterpriseInfo = null;
 		picInfoList = new LinkedList<PicInfo>();
 	}
 

@@ -44,7 +44,8 @@ public class NewsDetailContentHandler extends DefaultHandler {
 	 */
 	@Override
 	public void startDocument() throws SAXException {
-		
+		// Each document starts without news, so a reused handler does not return the last one.
+		newsInfo = null;
 	}
 
 	@Override

@@ -59,7 +59,8 @@ public class ProductInfoDetailContentHandler extends DefaultHandler {
 	 */
 	@Override
 	public void startDocument() throws SAXException {
-		// Only the picture list is reset here. productInfo carries over if the handler is reused.
+		// Each document starts without a product, so a reused handler does not return the last one.
+		productInfo = null;
 		picInfoList = new LinkedList<PicInfo>();
 	}
 

@@ -115,8 +115,8 @@ public class TypeContentHandler extends DefaultHandler {
 				typeInfo = new TypeInfo();
 				
 				// The category type is taken from the text after "type=" in href: "list?type=12"
-				// gives 12. Anything after the number, a missing "type=" or a null href throws.
-				// The error is only printed, and the object is still listed.
+				// gives 12. Anything after the number, a missing "type=", a null href or a bad id
+				// throws. The error is printed, and the category is left out of the list.
 				try {
 					// 获得分类id
 					long id = Long.parseLong(attributes.getValue(ATT_ID));
@@ -135,6 +135,7 @@ public class TypeContentHandler extends DefaultHandler {
 					typeInfo.setHref(href);
 					
 				} catch (Exception e) {
+					typeInfo = null;
 					System.out.println("获得分类信息出错" + e.getMessage());
 				}
 			} else if (nowReadPos.equals("2")) {
@@ -153,6 +154,8 @@ public class TypeContentHandler extends DefaultHandler {
 					adPicInfo.setNewsTypes(newsTypes);
 
 				} catch (Exception e) {
+					// an ad without a valid id or type is left out of the list
+					adPicInfo = null;
 					System.out.println("获得广告图片信息出错" + e.getMessage());
 				}
 				
