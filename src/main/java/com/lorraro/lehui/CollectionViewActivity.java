@@ -60,19 +60,19 @@ public class CollectionViewActivity extends Activity {
 	}
 
 	/*私人定义快速入口 ListView*/
-	private void init_quickEnter(String idspoinstype) {
+	private void init_quickEnter(String channelType) {
 
 		listview = (ListView) findViewById(R.id.index_listView);
 
 		String addurl = "http://203.0.113.10/interface/getCollectionList.do?"
-				+ "userId=" + userId + "&type=" + idspoinstype;
+				+ "userId=" + userId + "&type=" + channelType;
 
 		// 在后台线程取得收藏，取得后在主线程上显示
 		new GetContentTask() {
 			protected void onPostExecute(String retcount) {
 				clistMap = new HashMap<String, String>();
 
-				if ("2".equals(idspoinstype) || "1".equals(idspoinstype)) {
+				if ("2".equals(channelType) || "1".equals(channelType)) {
 					listItem = new ArrayList<HashMap<String, Object>>();
 					List<NewsInfo> list = ResultXmlUtils.getNewsList(retcount);
 					String filePath_pic = "";
@@ -113,7 +113,7 @@ public class CollectionViewActivity extends Activity {
 
 				}
 
-				if ("3".equals(idspoinstype)) {
+				if ("3".equals(channelType)) {
 					listItem = new ArrayList<HashMap<String, Object>>();
 					List<ProductInfo> list = ResultXmlUtils.getProductList(retcount);
 					String filePath_pic = "";
@@ -155,7 +155,7 @@ public class CollectionViewActivity extends Activity {
 
 				}
 
-				if ("4".equals(idspoinstype)) {
+				if ("4".equals(channelType)) {
 					listItem = new ArrayList<HashMap<String, Object>>();
 					List<EnterpriseInfo> list = ResultXmlUtils.getEnterpriseList(retcount);
 					String filePath_pic = "";
@@ -239,7 +239,7 @@ public class CollectionViewActivity extends Activity {
 	
 	/* 私人定义 频道滚动 视图 */
 
-	private void init_ChannelScroll(String idspoinstype) {
+	private void init_ChannelScroll(String channelType) {
 
 		chanelLayout.removeAllViews();
 		mcMap = new HashMap<String, String>();
@@ -252,7 +252,7 @@ public class CollectionViewActivity extends Activity {
 		temp_tv.setText("新闻专题");
 		temp_tv.setTextSize(18);
 		// 选择颜色
-		if (idspoinstype.equals("1")) {
+		if (channelType.equals("1")) {
 			Resources res = getResources();
 			Drawable drawable = res.getDrawable(R.color.sky_blue);
 			temp_tv.setBackgroundDrawable(drawable);
@@ -270,7 +270,7 @@ public class CollectionViewActivity extends Activity {
 		temp_tv1.setText("最新咨询");
 		temp_tv1.setTextSize(18);
 		// 选择颜色
-		if (idspoinstype.equals("2")) {
+		if (channelType.equals("2")) {
 			Resources res = getResources();
 			Drawable drawable = res.getDrawable(R.color.sky_blue);
 			temp_tv1.setBackgroundDrawable(drawable);
@@ -287,7 +287,7 @@ public class CollectionViewActivity extends Activity {
 		temp_tv2.setText("产品库");
 		temp_tv2.setTextSize(18);
 		// 选择颜色
-		if (idspoinstype.equals("3")) {
+		if (channelType.equals("3")) {
 			Resources res = getResources();
 			Drawable drawable = res.getDrawable(R.color.sky_blue);
 			temp_tv2.setBackgroundDrawable(drawable);
@@ -302,7 +302,7 @@ public class CollectionViewActivity extends Activity {
 		temp_tv3.setText("企业黄页");
 		temp_tv3.setTextSize(18);
 		// 选择颜色
-		if (idspoinstype.equals("4")) {
+		if (channelType.equals("4")) {
 			Resources res = getResources();
 			Drawable drawable = res.getDrawable(R.color.sky_blue);
 			temp_tv3.setBackgroundDrawable(drawable);
@@ -316,15 +316,15 @@ public class CollectionViewActivity extends Activity {
 	
 	View.OnClickListener doListeningChannelClick = new View.OnClickListener() {// 频道点击监听
 		public void onClick(View v) {
-			String idspostype = mcMap.get(v.hashCode()+"");
+			String channelType = mcMap.get(v.hashCode()+"");
 
-			Log.i("--------test channel click-------", "" + idspostype);
+			Log.i("--------test channel click-------", "" + channelType);
 			
-			type = idspostype;
+			type = channelType;
 
-			init_ChannelScroll(idspostype);// 更新频道字段
+			init_ChannelScroll(channelType);// 更新频道字段
 
-			init_quickEnter(idspostype);// 跟新快速入口
+			init_quickEnter(channelType);// 跟新快速入口
 
 		}
 	};
