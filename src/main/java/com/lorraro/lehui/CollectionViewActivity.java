@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.lorraro.lehui.domin.EnterpriseInfo;
 import com.lorraro.lehui.domin.NewsInfo;
-import com.lorraro.lehui.domin.PicInfo;
 import com.lorraro.lehui.domin.ProductInfo;
 import com.lorraro.utils.CustomViewBinder;
 import com.lorraro.utils.GetContentTask;
@@ -81,7 +80,7 @@ public class CollectionViewActivity extends Activity {
 
 						NewsInfo newsInfo = list.get(i);
 						try {
-							filePath_pic = ((PicInfo) newsInfo.getPicList().get(0)).getFilePath();
+							filePath_pic = newsInfo.getPicList().get(0).getFilePath();
 
 							if (filePath_pic.indexOf("sourcePic") >= 0
 									&& filePath_pic.indexOf(".jpg") >= 0) {
@@ -122,7 +121,7 @@ public class CollectionViewActivity extends Activity {
 
 						ProductInfo productInfo = list.get(i);
 						try {
-							filePath_pic = ((PicInfo) productInfo.getPicList().get(0))
+							filePath_pic = productInfo.getPicList().get(0)
 									.getFilePath();
 
 							if (filePath_pic.indexOf("sourcePic") >= 0
@@ -164,7 +163,7 @@ public class CollectionViewActivity extends Activity {
 
 						EnterpriseInfo enterpriseInfo = list.get(i);
 						try {
-							filePath_pic = ((PicInfo) enterpriseInfo.getPicList().get(0))
+							filePath_pic = enterpriseInfo.getPicList().get(0)
 									.getFilePath();
 
 							if (filePath_pic.indexOf("sourcePic") >= 0

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorraro.lehui.domin.NewsInfo;
-import com.lorraro.lehui.domin.PicInfo;
 import com.lorraro.utils.GetContentTask;
 import com.lorraro.utils.ResultXmlUtils;
 import com.lorraro.utils.downImageTask;
@@ -78,7 +77,7 @@ public class ContentViewActivity extends Activity {
 				newsInfo = ResultXmlUtils.getNewsInfo(retcount);
 				String imgSrc = "";
 				try {
-					imgSrc = ((PicInfo) newsInfo.getPicList().get(0)).getFilePath();
+					imgSrc = newsInfo.getPicList().get(0).getFilePath();
 
 				} catch (Exception e) {
 					System.out.println("get res picInfo error");

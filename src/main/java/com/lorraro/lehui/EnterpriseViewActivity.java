@@ -148,7 +148,7 @@ public class EnterpriseViewActivity extends Activity{
 					int arg2, long arg3) {
 				proDialog = ProgressDialog.show(EnterpriseViewActivity.this, "连接中..", "连接中..请稍后....", true,true);
 
-				PicInfo info = (PicInfo)enterprisePicInfoList.get(arg2);
+				PicInfo info = enterprisePicInfoList.get(arg2);
 				Uri uri = Uri.parse(info.getFilePath());
 	   	        Intent it = new Intent(Intent.ACTION_VIEW, uri);
 	   	        startActivity(it);

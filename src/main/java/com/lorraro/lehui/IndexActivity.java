@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.lorraro.lehui.domin.AdPicInfo;
 import com.lorraro.lehui.domin.EnterpriseInfo;
 import com.lorraro.lehui.domin.NewsInfo;
-import com.lorraro.lehui.domin.PicInfo;
 import com.lorraro.lehui.domin.ProductInfo;
 import com.lorraro.lehui.domin.TypeInfo;
 import com.lorraro.utils.GalleryAdAdapter;
@@ -180,7 +179,7 @@ public class IndexActivity extends Activity {
 					int arg2, long arg3) {
 				proDialog = ProgressDialog.show(IndexActivity.this, "连接中..", "连接中..请稍后....", true,true);
 
-				AdPicInfo info = (AdPicInfo)adList.get(arg2);
+				AdPicInfo info = adList.get(arg2);
 			
 				Intent it = new Intent();
 				it.setClass(IndexActivity.this, ContentViewActivity.class);
@@ -217,7 +216,7 @@ public class IndexActivity extends Activity {
 	{
 		// Rotates the ads left by one. For example, [A, B, C] becomes [B, C, A]. Each init_ad
 		// call, including every channel click, rotates them again.
-		AdPicInfo info = (AdPicInfo)adList.get(0);
+		AdPicInfo info = adList.get(0);
 		for(int i=1;i<adPicListSize;i++)
 		{
 			adList.set(i-1, adList.get(i));
@@ -243,9 +242,9 @@ public class IndexActivity extends Activity {
 
 			for(int i = 0;i<list.size();i++){
 			HashMap<String, Object> map = new HashMap<String, Object>();
-			NewsInfo newsInfo = (NewsInfo)list.get(i);
+			NewsInfo newsInfo = list.get(i);
 			try{
-				imgSrc = ((PicInfo)newsInfo.getPicList().get(0)).getFilePath();
+				imgSrc = newsInfo.getPicList().get(0).getFilePath();
 				// Only .jpg paths under sourcePic get the small-image folder. A missing picture
 				// list throws and leaves imgSrc empty.
 				if(imgSrc.indexOf("sourcePic")>=0&&imgSrc.indexOf(".jpg")>=0)
@@ -288,9 +287,9 @@ public class IndexActivity extends Activity {
 
 			for(int i = 0;i<list.size();i++){
 			HashMap<String, Object> map = new HashMap<String, Object>();
-			ProductInfo productInfo = (ProductInfo)list.get(i);
+			ProductInfo productInfo = list.get(i);
 			try{
-				imgSrc = ((PicInfo)productInfo.getPicList().get(0)).getFilePath();
+				imgSrc = productInfo.getPicList().get(0).getFilePath();
 				if(imgSrc.indexOf("sourcePic")>=0&&imgSrc.indexOf(".jpg")>=0)
 					imgSrc = imgSrc.replace("sourcePic", "sourcePicSmall");
 			}catch(Exception ee){
@@ -327,9 +326,9 @@ public class IndexActivity extends Activity {
 
 			for(int i = 0;i<list.size();i++){
 			HashMap<String, Object> map = new HashMap<String, Object>();
-			EnterpriseInfo enterpriseInfo = (EnterpriseInfo)list.get(i);
+			EnterpriseInfo enterpriseInfo = list.get(i);
 			try{
-				imgSrc = ((PicInfo)enterpriseInfo.getPicList().get(0)).getFilePath();
+				imgSrc = enterpriseInfo.getPicList().get(0).getFilePath();
 				if(imgSrc.indexOf("sourcePic")>=0&&imgSrc.indexOf(".jpg")>=0)
 					imgSrc = imgSrc.replace("sourcePic", "sourcePicSmall");
 			}catch(Exception ee){
@@ -391,7 +390,7 @@ public class IndexActivity extends Activity {
 		{
 			// id must be a valid index into typeList. The channel's href gets "&pageNumber="
 			// appended, and the page number is added on each fetch.
-			TypeInfo info = (TypeInfo)typeList.get(id);
+			TypeInfo info = typeList.get(id);
 			nextURL = info.getHref()+"&pageNumber=";
 			new PageTask().execute(nextURL+page,"UTF-8");
 		}
@@ -419,7 +418,7 @@ public class IndexActivity extends Activity {
 		
 		for(int i=0;i<typeList.size();i++)
 	    {
-			TypeInfo ti = (TypeInfo)typeList.get(i);
+			TypeInfo ti = typeList.get(i);
 			convertView = mInflater.inflate(R.layout.channel_textview, null); 
 	        temp_tv = (TextView)convertView.findViewById(R.id.channel_name);
 	        temp_tv.setText(ti.getName());
@@ -433,8 +432,8 @@ public class IndexActivity extends Activity {
 	        
 	        // Maps the TextView's hashCode to its channel index. The channel click looks the index
 	        // up again with the same key.
-	        mcMap.put(new StringBuilder(String.valueOf(temp_tv.hashCode())).toString(), 
-					 new StringBuilder(String.valueOf(i)).toString());
+	        mcMap.put(String.valueOf(temp_tv.hashCode()), 
+					 String.valueOf(i));
 			chanelLayout.addView(convertView);
 	    }
 	}
@@ -443,8 +442,8 @@ public class IndexActivity extends Activity {
         public void onClick(View v) {
            proDialog = ProgressDialog.show(IndexActivity.this, "连接中..", "连接中..请稍后....", true,true);
 
-           int position = Integer.valueOf(adMap.get(new StringBuilder(String.valueOf(v.hashCode())).toString()));
-           AdPicInfo info = (AdPicInfo)adList.get(position);
+           int position = Integer.valueOf(adMap.get(String.valueOf(v.hashCode())));
+           AdPicInfo info = adList.get(position);
            
            Intent it = new Intent();
            it.setClass(IndexActivity.this, ContentViewActivity.class);
@@ -483,7 +482,7 @@ public class IndexActivity extends Activity {
            listall = new LinkedList();
 		   page = 1;
            listItem = new ArrayList<HashMap<String, Object>>();
-           int position = Integer.valueOf(mcMap.get(new StringBuilder(String.valueOf(v.hashCode())).toString()));
+           int position = Integer.valueOf(mcMap.get(String.valueOf(v.hashCode())));
 		   init_ad(position);
         }
    };

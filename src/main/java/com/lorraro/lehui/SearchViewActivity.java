@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.lorraro.lehui.domin.EnterpriseInfo;
 import com.lorraro.lehui.domin.NewsInfo;
-import com.lorraro.lehui.domin.PicInfo;
 import com.lorraro.lehui.domin.ProductInfo;
 import com.lorraro.utils.GetContentTask;
 import com.lorraro.utils.ItemAdapter;
@@ -149,7 +148,7 @@ public class SearchViewActivity extends Activity {
 			        	// A missing picture list, an empty list or a null path all land in the catch,
 			        	// which leaves the row with no image.
 			        	try{
-			        		imgSrc = ((PicInfo) newsInfo.getPicList().get(0)).getFilePath();
+			        		imgSrc = newsInfo.getPicList().get(0).getFilePath();
 			        		// Only paths containing both "sourcePic" and ".jpg" are switched; replace()
 			        		// changes every occurrence of "sourcePic" in the path.
 			        		if (imgSrc.indexOf("sourcePic") >= 0 && imgSrc.indexOf(".jpg") >= 0){
@@ -194,7 +193,7 @@ public class SearchViewActivity extends Activity {
 			        	int titleMaxLen = 13;
 			        	int contentMaxLen = 65;
 			        	try{
-			        		imgSrc = ((PicInfo) productInfo.getPicList().get(0)).getFilePath();
+			        		imgSrc = productInfo.getPicList().get(0).getFilePath();
 			        		if (imgSrc.indexOf("sourcePic") >= 0 && imgSrc.indexOf(".jpg") >= 0){
 			        			imgSrc = imgSrc.replace("sourcePic", "sourcePicSmall");
 			        		}
@@ -233,7 +232,7 @@ public class SearchViewActivity extends Activity {
 			        	int titleMaxLen = 13;
 			        	int contentMaxLen = 65;
 			        	try{
-			        		imgSrc = ((PicInfo) enterpriseInfo.getPicList().get(0)).getFilePath();
+			        		imgSrc = enterpriseInfo.getPicList().get(0).getFilePath();
 			        		if (imgSrc.indexOf("sourcePic") >= 0 && imgSrc.indexOf(".jpg") >= 0){
 			        			imgSrc = imgSrc.replace("sourcePic", "sourcePicSmall");
 			        		}

@@ -23,7 +23,7 @@ public class SplashActivity extends Activity implements Observer{
 	        mPackageManager.getPackageInfo(getPackageName(), 0);
 	    }
 	    catch(PackageManager.NameNotFoundException e){e.printStackTrace();} 
-	    this.handle = (LoadSystemResourceHandle)new LoadSystemResourceHandle(this);
+	    this.handle = new LoadSystemResourceHandle(this);
 	    // The observer is registered before start() so no state change is reported before this
 	    // activity listens.
 	    this.handle.setObserver(this);

@@ -30,7 +30,7 @@ public class WelcomeActivity  extends Activity implements Observer{
 	        mPackageManager.getPackageInfo(getPackageName(), 0);	     
 	    }
 	    catch(PackageManager.NameNotFoundException e){e.printStackTrace();} 
-	    this.handle = (LoadSystemResourceHandle)new LoadSystemResourceHandle(this);
+	    this.handle = new LoadSystemResourceHandle(this);
 	    // The observer is set before start() so early state reports reach setState.
 	    this.handle.setObserver(this);
 		this.setContentView(R.layout.welcome);
