@@ -50,7 +50,7 @@ public class ContentViewActivity extends Activity {
 		setListener();
 		init_content();
 		
-	 userID = this.getSharedPreferences("MAP_SHARE_LOGIN_TAG", 0).getString(
+	 userID = this.getSharedPreferences("MAP_SHARE_LOGIN_TAG", MODE_PRIVATE).getString(
 				"MAP_LOGIN_USERID", "");
 		 
 		if (userID == null || userID.trim().equals("")) { // 未登录

@@ -34,7 +34,7 @@ public class LaunchMainActivity extends Activity {
 		findViewById(R.id.bt_collection).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent it = new Intent(LaunchMainActivity.this, CollectionViewActivity.class);
-				it.putExtra("userId", getSharedPreferences(SharePreferencesConstants.SHARE_LOGIN_TAG, 0)
+				it.putExtra("userId", getSharedPreferences(SharePreferencesConstants.SHARE_LOGIN_TAG, MODE_PRIVATE)
 						.getString(SharePreferencesConstants.SHARE_LOGIN_USERID, ""));
 				startActivity(it);
 			}
