@@ -193,7 +193,7 @@ public class ResultXmlUtils {
 	}
 	
 	public static EnterpriseInfo getEnterpriseInfo(InputStream resInfos) {
-		EnterpriseInfoDetailContentHandler resHandler = new EnterpriseInfoDetailContentHandler();;
+		EnterpriseInfoDetailContentHandler resHandler = new EnterpriseInfoDetailContentHandler();
 		try {
 			// 得到解析器工厂实例
 			SAXParserFactory spf = SAXParserFactory.newInstance();

@@ -63,12 +63,10 @@ public class StringUtils {
 	 * @return
 	 */
 	public static String B2QChange(String inputStr) {
-		String str = "";
 		String s = "";
 		try {
-			str = inputStr;
 			// 改成全角哦
-			s = str.replaceAll("1", "１").replaceAll("2", "２").replaceAll("3",
+			s = inputStr.replaceAll("1", "１").replaceAll("2", "２").replaceAll("3",
 					"３").replaceAll("4", "４").replaceAll("5", "５")
 					.replaceAll("6", "６").replaceAll("7", "７").replaceAll("8",
 							"８").replaceAll("9", "９").replaceAll("0", "０");
@@ -104,11 +102,9 @@ public class StringUtils {
     /*在所有标点符号后添加空格
      * */
     public  static String  StrAddBlank(String inputStr){
-   	    String str = "";
 		String s = "";
 		try {
-			str = inputStr;
-			s = str.replaceAll(",", ", ").replaceAll("，", "， ").replaceAll("\\.", ". ")
+			s = inputStr.replaceAll(",", ", ").replaceAll("，", "， ").replaceAll("\\.", ". ")
 					.replaceAll("。", "。 ").replaceAll("\\?", "? ").replaceAll("？", "？ ")
 					.replaceAll("!", "! ").replaceAll("！", "！ ").replaceAll(":", ": ")
 					.replaceAll("：", "： ").replaceAll(";", "; ").replaceAll("；", "； ")
