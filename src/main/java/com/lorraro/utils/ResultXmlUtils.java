@@ -16,8 +16,6 @@ import com.lorraro.utils.XMLContentHandler.UserCommentListContentHandler;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,15 +40,6 @@ public class ResultXmlUtils {
 		try {
 			spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		} catch (Exception e) {
-		}
-	}
-
-	// 对URL参数值编码
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
 		}
 	}
 
